@@ -1,0 +1,4 @@
+package com.ts.lib.platformutil;
+
+interface IKeyBack {
+}
