@@ -213,9 +213,16 @@ public class ClusterManager {
      */
     public void registerPlayStatusListener(PlayStatusListener listener){
         Log.i(TAG, "registerPlayStatusListener : " + listener);
-        // Only stores the listener; the service callback itself is registered in
-        // notifyServiceConnected. Passing null silences delivery.
+        // The service callback is registered in notifyServiceConnected, and again here while
+        // connected, as an unregister may have removed it. Passing null silences delivery.
         mPlayStatusListener = listener;
+        if(mService != null){
+            try {
+                mService.registerPlayStatusCallback(mPlayStatusCallback);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -226,7 +233,7 @@ public class ClusterManager {
         if(mService != null){
             try {
                 // Removes the binder callback from the service but leaves mPlayStatusListener set.
-                // A later notifyServiceConnected registers the callback again.
+                // A later register or notifyServiceConnected registers the callback again.
                 mService.unRegisterPlayStatusCallback(mPlayStatusCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -252,15 +252,21 @@ public class AccountUtil {
     // 账号信息监听器
     // -----------------------------------------
     public void addAccountListener(AccountListener listener) {
-        // Only one listener is held, and a second add replaces the first. This just sets the
-        // field, so no service call is needed.
+        // Only one listener is held, and a second add replaces the first. The callback is
+        // registered again, as a remove may have unregistered it.
         mAccountListener = listener;
+        if (mService != null) {
+            try {
+                mService.addAccountListener(mIAccountCallback);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
-     * The argument is not compared; the held listener is cleared either way. A later add only sets
-     * the field, and the callback is not registered with the service again until the next
-     * notifyServiceConnected.
+     * The argument is not compared; the held listener is cleared either way. A later add
+     * registers the callback with the service again.
      */
     public void removeAccountListener(AccountListener listener) {
         mAccountListener = null;
@@ -278,6 +284,13 @@ public class AccountUtil {
     // -----------------------------------------
     public void addEventListener(EventListener listener) {
         mEventListener = listener;
+        if (mService != null) {
+            try {
+                mService.addEventListener(mIEventCallback);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -297,8 +310,8 @@ public class AccountUtil {
 
     /**
      * Called from PlatformUtil.onServiceConnected after the bound flag is set, so
-     * getAccountService can return the binder here. Both callbacks are registered only at this
-     * point, and again on every later reconnect.
+     * getAccountService can return the binder here. Both callbacks are registered at this
+     * point, on every later reconnect, and by each add while connected.
      */
     void notifyServiceConnected() {
         mService = PlatformUtil.getInstance(mContext).getAccountService();

@@ -66,7 +66,7 @@ public class ClusterManagerTest extends ServiceTestBase {
     }
 
     @Test
-    public void playStatusListenerGetsChangesUntilUnregistered() {
+    public void playStatusListenerGetsChangesUntilUnregisteredAndAgainOnceReRegistered() {
         List<Integer> got = new ArrayList<>();
         ClusterManager cluster = ClusterManager.getInstance(app);
         cluster.registerPlayStatusListener(got::add);
@@ -75,8 +75,10 @@ public class ClusterManagerTest extends ServiceTestBase {
         cluster.sendCommand(ClusterManager.Cmd.ACU_MEDIA_STATE, ClusterManager.State.MEDAI_STATE_START);
         cluster.unRegisterPlayStatusListener();
         cluster.sendCommand(ClusterManager.Cmd.ACU_MEDIA_STATE, ClusterManager.State.MEDAI_STATE_STOP);
+        cluster.registerPlayStatusListener(got::add);
+        cluster.sendCommand(ClusterManager.Cmd.ACU_MEDIA_STATE, ClusterManager.State.MEDAI_STATE_START);
 
-        assertEquals(List.of(ClusterManager.State.MEDAI_STATE_START), got);
+        assertEquals(List.of(ClusterManager.State.MEDAI_STATE_START, ClusterManager.State.MEDAI_STATE_START), got);
     }
 
     @Test

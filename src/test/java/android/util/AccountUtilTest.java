@@ -80,7 +80,7 @@ public class AccountUtilTest extends ServiceTestBase {
     }
 
     @Test
-    public void accountAndEventListenersGetChangesUntilRemoved() {
+    public void accountAndEventListenersGetChangesUntilRemovedAndAgainOnceReAdded() {
         List<String> got = new ArrayList<>();
         AccountUtil account = AccountUtil.getInstance(app);
         account.addAccountListener(new AccountUtil.AccountListener() {
@@ -104,5 +104,15 @@ public class AccountUtilTest extends ServiceTestBase {
         account.removeEventListener(null);
         service.account.login(2, 1001, "guid-1001", "13800000000");
         assertEquals(7, got.size());
+
+        account.addAccountListener(new AccountUtil.AccountListener() {
+            @Override public void delete(int delType, String delUserId) { }
+            @Override public void login(int loginType, String loginUserId) { got.add("login again " + loginUserId); }
+            @Override public void bindChanged(String appName, boolean isBinded) { }
+        });
+        account.addEventListener(eventId -> got.add("event again " + eventId));
+        service.account.login(2, 1001, "guid-1001", "13800000000");
+        assertEquals(List.of("login again guid-1001", "event again " + AccountUtil.LOGIN_EVENT_ID),
+                got.subList(7, got.size()));
     }
 }
