@@ -231,10 +231,10 @@ public class AccountUtil {
     public int getActivationStatus() {
         // Read from a system property rather than the binder, so this works before the service
         // connects. An unset or empty property gives -1.
-        String activation_status = SystemProperties.get(PLATFORMUTIL_PROP_ACTIVE);
-        if (!TextUtils.isEmpty(activation_status))
-            return Integer.parseInt(activation_status);
-        Log.i(TAG, "getActivationStatus : " + activation_status);
+        String activationStatus = SystemProperties.get(PLATFORMUTIL_PROP_ACTIVE);
+        if (!TextUtils.isEmpty(activationStatus))
+            return Integer.parseInt(activationStatus);
+        Log.i(TAG, "getActivationStatus : " + activationStatus);
         return -1;
     }
 

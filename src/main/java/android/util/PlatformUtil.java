@@ -96,9 +96,9 @@ public class PlatformUtil {
     // 获取vin(17字节的车架号)
     public String getVin() {
         // An unset property comes back as an empty string, not null.
-        String Vin = SystemProperties.get(PLATFORMUTIL_PROP_VIN);
-        Log.i(TAG, "getVin : " + Vin);
-        return Vin;
+        String vin = SystemProperties.get(PLATFORMUTIL_PROP_VIN);
+        Log.i(TAG, "getVin : " + vin);
+        return vin;
     }
 
     // 获取sn(主机序列号)
@@ -180,19 +180,19 @@ public class PlatformUtil {
     // 行驶中视频限制是否限制
     public boolean getIsVideoLimitWhenDriving() {
         boolean enable = false;
-        int null_enable = 0;
+        int videoLimitState = 0;
         // This checks only mService, not mIsServiceBind, as do getCarSpeed and getDayNightMode.
         if (mService != null) {
             try {
-                null_enable = mService.getVideoLimitInDriving();
-                Log.i(TAG, "getVideoLimitInDriving : " + null_enable);
+                videoLimitState = mService.getVideoLimitInDriving();
+                Log.i(TAG, "getVideoLimitInDriving : " + videoLimitState);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
         // Only 1 means limited. 0, the fallback when the service is unreachable, and any other
         // value give false.
-        enable = (null_enable == 1) ? true : false;
+        enable = (videoLimitState == 1) ? true : false;
         Log.i(TAG, "getIsVideoLimitWhenDriving : " + enable);
         return enable;
     }

@@ -135,8 +135,8 @@ public interface IPlatformUtilCallback extends IInterface{
             }
             case TRANSACTION_onScreenChanged: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean Screenon = (0 != data.readInt());
-                this.onScreenChanged(Screenon);
+                boolean isScreenOn = (0 != data.readInt());
+                this.onScreenChanged(isScreenOn);
                 return true;
             }
             }
