@@ -192,7 +192,7 @@ public class PlatformUtil {
         }
         // Only 1 means limited. 0, the fallback when the service is unreachable, and any other
         // value give false.
-        enable = (videoLimitState == 1) ? true : false;
+        enable = (videoLimitState == 1);
         Log.i(TAG, "getIsVideoLimitWhenDriving : " + enable);
         return enable;
     }
@@ -332,7 +332,7 @@ public class PlatformUtil {
             for (VideoLimitListener listener : l) {
                 // Same mapping as getIsVideoLimitWhenDriving: state 1 becomes true, anything else
                 // false.
-                listener.onVideoLimitChanged((state == 1) ? true : false);
+                listener.onVideoLimitChanged(state == 1);
             }
         }
 
@@ -441,8 +441,7 @@ public class PlatformUtil {
             // AccountUtil.notifyServiceConnected calls getAccountService, which checks both, and
             // would get null otherwise.
             mService = IPlatformUtil.Stub.asInterface(service);
-            IPlatformUtil mservice = mService;
-            if (mservice == null) {
+            if (mService == null) {
                 Log.i(TAG, "IPlatformUtil null");
             } else {
                 mIsServiceBind = true;
